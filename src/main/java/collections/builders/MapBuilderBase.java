@@ -1,0 +1,7 @@
+package collections.builders;
+
+/**
+ * Adds no members; all behaviour comes from MutableMapBase.
+ */
+public abstract class MapBuilderBase extends MutableMapBase {
+}
