@@ -33,7 +33,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	protected String allowedCountries = null;
 	protected int nameId;
 	protected SharedPreferences.Editor editor;
-	protected Bundle bundle;
+	protected Bundle bundle, headers;
 	
 	
 	protected void restoreCheckBox(int vId, String pref, int dv) {
@@ -48,16 +48,17 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	 */
 	protected void initRequest() {
 		editor = prefs.edit();
-		bundle = new Bundle();
+		bundle = headers = new Bundle();
 		// The calculator name gets "rechner" appended, so calcName "foo" sends calc=foorechner.
-		url = new StringBuffer("https://tools.financeads.net/webservice.php?wf=WEBMASTER_ID&format=xml&ubl=1&calc=" + calcName + "rechner");
+		// The system property webservice.url points the app at another webservice.
+		url = new StringBuffer(System.getProperty("webservice.url", "https://tools.financeads.net/webservice.php") + "?wf=WEBMASTER_ID&format=xml&ubl=1&calc=" + calcName + "rechner");
 		paramText = new StringBuffer();
 	}
 
 	
 	protected void fillCountrySpinner() {
 		String value = prefs.getString(calcName + "_country", AdBannerUtils.getCountry());
-		Spinner spin = (Spinner)findViewById(R.id.spinCountry);
+		Spinner spin = (Spinner)findViewById(R.id.country);
 		
 		String[] data = getResources().getStringArray(R.array.countries);
 		List<String> allowed = new ArrayList<String>();

@@ -1,5 +1,7 @@
 package collections.builders;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;

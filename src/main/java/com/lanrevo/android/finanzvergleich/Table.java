@@ -98,8 +98,8 @@ public class Table extends AppCompatActivity implements View.OnClickListener {
 			ImageView logoView = (ImageView) convertView.findViewById(R.id.logo_image);
 			Picasso picasso = Picasso.get();
 			picasso.load(product.getString("logo"))
-					.d()
-					.a()
+					.fit()
+					.centerInside()
 					.into(logoView);
 
 			bindText(product, convertView, R.id.bank_text, "bank");
@@ -219,8 +219,8 @@ public class Table extends AppCompatActivity implements View.OnClickListener {
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-	    if (h0() != null) {
-	    	h0().r(true);
+	    if (getSupportActionBar() != null) {
+	    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    }
 
 		// after a configuration change only reload if the task was still running

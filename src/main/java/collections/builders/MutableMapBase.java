@@ -1,0 +1,7 @@
+package collections.builders;
+
+/**
+ * Adds no members; all behaviour comes from MapBuildersKt.
+ */
+abstract class MutableMapBase extends MapBuildersKt {
+}
