@@ -13,6 +13,7 @@ import com.lanrevo.android.finanzvergleich.model.Baufinanzierung;
 import com.lanrevo.android.finanzvergleich.model.Crowdinvesting;
 import com.lanrevo.android.finanzvergleich.model.Depot;
 import com.lanrevo.android.finanzvergleich.model.Festgeld;
+import com.lanrevo.android.finanzvergleich.model.Geschaeftskonto;
 import com.lanrevo.android.finanzvergleich.model.Girokonto;
 import com.lanrevo.android.finanzvergleich.model.Kreditkarte;
 import com.lanrevo.android.finanzvergleich.model.Minikredit;
@@ -37,6 +38,7 @@ public abstract class BaseMenuActivity extends AppCompatActivity implements View
         activityByMenuId.put(R.id.action_daily_rate, Tagesgeld.class);
         activityByMenuId.put(R.id.action_fixed_rate, Festgeld.class);
         activityByMenuId.put(R.id.action_giro_account, Girokonto.class);
+        activityByMenuId.put(R.id.action_business_account, Geschaeftskonto.class);
         activityByMenuId.put(R.id.action_crowdinvesting, Crowdinvesting.class);
         activityByMenuId.put(R.id.action_repayment_loan, Ratenkredit.class);
         activityByMenuId.put(R.id.action_vehicle_loan, Autokredit.class);

@@ -45,7 +45,7 @@ public class Crowdinvesting extends CalculatorFormActivity {
 
 		// The stored position indexes both tenor_ii and the periods table in saveSpinnerChoice.
 		fillSpinnerFromResource(R.id.time, R.array.tenor_ii, prefs.getInt(calcName + "_laufzeit", 0));
-		fillSpinnerFromResource(R.id.country, R.array.location_crowdinvest, prefs.getInt(calcName + "_country", 0));
+		fillSpinnerFromResource(R.id.country, R.array.location_crowdinvest, prefs.getInt(calcName + "_standort", 0));
 	}
 
 	@Override

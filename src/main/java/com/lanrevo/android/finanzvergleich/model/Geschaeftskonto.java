@@ -44,7 +44,7 @@ public class Geschaeftskonto extends CalculatorFormActivity {
 	public void onClick(View v) {
 		this.initRequest();
 
-		appendTextParam(R.id.credit, "zahlungseingang", R.string.depotvolumen);
+		appendTextParam(R.id.credit, "zahlungseingang", R.string.zahlungseingang);
 		appendTextParam(R.id.balance, "guthaben", R.string.guthaben);
 		appendTextParam(R.id.transactions, "transaktionen", R.string.transactions_month);
 		appendTextParam(R.id.disposition_transactions, "transaktionenbeleghaft", R.string.disposition_transactions);

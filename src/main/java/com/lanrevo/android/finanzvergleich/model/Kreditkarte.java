@@ -28,7 +28,7 @@ public class Kreditkarte extends CalculatorFormActivity {
 		// Spinner positions are read from prefs with calcName plus a suffix, e.g.
 		// "kreditkarte_kartengesellschaft", and fall back to position 0.
 		fillSpinnerFromResource(R.id.anbieter, R.array.anbieter, prefs.getInt(calcName + "_kartengesellschaft", 0));
-		fillSpinnerFromResource(R.id.amount_option, R.array.anzeigeart, prefs.getInt(calcName + "_anzaige", 0));
+		fillSpinnerFromResource(R.id.amount_option, R.array.anzeigeart, prefs.getInt(calcName + "_anzeige", 0));
 		fillSpinnerFromResource(R.id.payment, R.array.zahlungsart, prefs.getInt(calcName + "_zahlungsart", 0));
 		
 		fillCountrySpinner();

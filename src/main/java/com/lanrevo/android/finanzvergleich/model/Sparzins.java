@@ -36,7 +36,7 @@ public class Sparzins extends CalculatorFormActivity {
 		this.initRequest();
 
 		appendTextParam(R.id.amount, "anlagebetrag", R.string.anlagebetrag);
-		appendSpinnerValueParam(R.id.time, "laufzeit", R.string.time, R.array.savings_terms);
+		appendSpinnerValueParam(R.id.time, "laufzeit", R.string.time, R.array.laufzeit);
 		// The product parameter is passed an offset of 1, unlike the other spinner params.
 		appendSpinnerOffsetParam(R.id.product, "produktart", R.array.product, 1);
 		appendCountryParam(R.id.country);
