@@ -171,18 +171,19 @@ public class Table extends AppCompatActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Rows are appended to bundles in place, so the padding rows are also in the list that
-	 * onSaveInstanceState stores.
+	 * The padding rows are added to a copy, so the list that onSaveInstanceState stores holds the
+	 * products alone and a restored list gets its five empty rows once.
 	 */
 	private void showBundleList() {
 		if(bundles == null)
 			return;
 
 		// five empty rows at the end of the list
+		ArrayList<Bundle> rows = new ArrayList<Bundle>(bundles);
 		for(int i=0; i<5; i++)
-			bundles.add(new Bundle());
+			rows.add(new Bundle());
 
-	    BundleAdapter adapter = new BundleAdapter(bundles);
+	    BundleAdapter adapter = new BundleAdapter(rows);
 	    ListView listView = findViewById(R.id.products_list_view);
 		listView.setAdapter(adapter);
     }
