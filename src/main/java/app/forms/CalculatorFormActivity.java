@@ -33,6 +33,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	protected String allowedCountries = null;
 	protected int nameId;
 	protected SharedPreferences.Editor editor;
+	// The calculators put their table headers into headers, the same Bundle as bundle.
 	protected Bundle bundle, headers;
 	
 	
