@@ -199,11 +199,11 @@ public class Webservice {
                 f.put("sollzins", format(v[2]));
             }
             case "depot" -> {
+                double depot = number(query, "depotvolumen") * v[0] / 100;
                 double order = Math.max(v[3], v[1] + number(query, "ordervolumen") * v[2] / 100);
-                f.put("kosten_depot", format(number(query, "depotvolumen") * v[0] / 100));
+                f.put("kosten_depot", format(depot));
                 f.put("kosten_order", format(order));
-                f.put("kosten_gesamt", format(number(query, "depotvolumen") * v[0] / 100
-                        + number(query, "orderanzahl") * order));
+                f.put("kosten_gesamt", format(depot + number(query, "orderanzahl") * order));
             }
             case "crowdinvesting" -> {
                 // laufzeit is the longest period in months, 0 takes any
