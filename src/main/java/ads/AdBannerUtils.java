@@ -277,8 +277,9 @@ public abstract class AdBannerUtils {
             }
             DocumentBuilder documentBuilder = factory.newDocumentBuilder();
             URL fileUrl = new URL(url);
-            InputStream stream = fileUrl.openConnection().getInputStream();
-            result = documentBuilder.parse(stream);
+            try (InputStream stream = fileUrl.openConnection().getInputStream()) {
+                result = documentBuilder.parse(stream);
+            }
         } catch (Exception ex) {
             System.out.println("e=" + ex.getMessage());
         }

@@ -236,9 +236,11 @@ public class Table extends AppCompatActivity implements View.OnClickListener {
 	protected void onDestroy() {
 	    super.onDestroy();
 	    // With cancel(true), onPostExecute is not called for this task, so its result is never
-	    // bound to a destroyed activity.
-	    if(isTaskRunning())
+	    // bound to a destroyed activity; its dialog is dismissed here instead.
+	    if(isTaskRunning()) {
 	    	loadTask.cancel(true);
+	    	loadTask.showResult(null);
+	    }
 	}
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -3,6 +3,7 @@ package com.lanrevo.android.finanzvergleich;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.lanrevo.android.finanzvergleich.model.Ratenkredit;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
+
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +53,16 @@ public class OffersTableTest {
     }
 
     /** Ratenkredit's request for 12000 € over 24 months in Germany, as its form starts Table. */
-    private static ActivityController<Table> tableFromForm() throws Exception {
+    private static Intent requestFromForm() {
         Ratenkredit form = Robolectric.buildActivity(Ratenkredit.class).setup().get();
         ((EditText) form.findViewById(R.id.amount)).setText("12000");
         ((Spinner) form.findViewById(R.id.time)).setSelection(1);
         form.findViewById(R.id.bNext).performClick();
-        Intent intent = shadowOf(form).getNextStartedActivity();
-        ActivityController<Table> controller = Robolectric.buildActivity(Table.class, intent).setup();
+        return shadowOf(form).getNextStartedActivity();
+    }
+
+    private static ActivityController<Table> tableFromForm() throws Exception {
+        ActivityController<Table> controller = Robolectric.buildActivity(Table.class, requestFromForm()).setup();
         ListView list = controller.get().findViewById(R.id.products_list_view);
         for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(25);
@@ -110,5 +116,18 @@ public class OffersTableTest {
         assertEquals(2 + 5, list.getAdapter().getCount());
         assertEquals("Nordbank", text(row(controller.get(), 0), R.id.bank_text));
         assertSame(loadDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void closingWhileLoadingDismissesTheDialog() throws Exception {
+        // a webservice that takes the connection and never answers keeps the load running
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("webservice.url", "http://127.0.0.1:" + silent.getLocalPort() + "/webservice.php");
+            ActivityController<Table> controller = Robolectric.buildActivity(Table.class, requestFromForm()).setup();
+            Dialog loadDialog = ShadowDialog.getLatestDialog();
+            assertTrue(loadDialog.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(loadDialog.isShowing());
+        }
     }
 }
