@@ -26,6 +26,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 
+import com.lanrevo.android.finanzvergleich.R;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -41,9 +43,7 @@ public abstract class AdBannerUtils {
         if (activity == null) {
             return null;
         }
-        // banner container view
-        FrameLayout bannerView = attachBanner(activity, (FrameLayout) activity.findViewById(2131296323));
-        return bannerView;
+        return attachBanner(activity, activity.findViewById(R.id.ad_container));
     }
 
     public static FrameLayout attachBanner(final Activity activity, final FrameLayout layout) {
@@ -385,8 +385,7 @@ public abstract class AdBannerUtils {
      */
     private static void loadAd(Activity activity, FrameLayout bannerContainer) {
         BaseAdView adView = new AdView(activity);
-        // ad unit id string resource
-        String adUnitId = activity.getString(2131623972);
+        String adUnitId = activity.getString(R.string.ad_unit_id);
         adView.setAdUnitId(adUnitId);
         bannerContainer.removeAllViews();
         bannerContainer.addView(adView);

@@ -88,8 +88,8 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 		if (select < 0) 
 			select = 0;
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 2131492925, (String[])allowed.toArray(new String[0]));
-		adapter.setDropDownViewResource(2131492925);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, (String[])allowed.toArray(new String[0]));
+		adapter.setDropDownViewResource(R.layout.spinner_item);
 		spin.setAdapter(adapter);
 		spin.setSelection(select);
 	}
@@ -104,8 +104,8 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	
 	protected void fillSpinnerFromResource(int id, int arrId, int select) {
 		Spinner spin = (Spinner)findViewById(id);
-		ArrayAdapter< CharSequence > adapter = ArrayAdapter.createFromResource(this, arrId, 2131492925);
-		adapter.setDropDownViewResource(2131492925);
+		ArrayAdapter< CharSequence > adapter = ArrayAdapter.createFromResource(this, arrId, R.layout.spinner_item);
+		adapter.setDropDownViewResource(R.layout.spinner_item);
 		spin.setAdapter(adapter);
 		spin.setSelection(select);
 	}
