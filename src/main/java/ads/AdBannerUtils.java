@@ -401,7 +401,7 @@ public abstract class AdBannerUtils {
         }
         float adWidthPixels = bannerWidth;
         float adWidth = (adWidthPixels / density);
-        AdSize adSize = AdSize.a(activity, (int) adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) adWidth);
         adView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder()

@@ -1,5 +1,5 @@
-// Stand-in for the ad service's AdSize: the ad service is not rebuilt here. a(Context, int) is the
-// name the app calls for the banner size that fits the given width in dp.
+// Stand-in for the ad service's AdSize: the ad service is not rebuilt here. The anchored adaptive
+// banner size keeps the given width in dp.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class AdSize {
         this.widthDp = widthDp;
     }
 
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp);
     }
 }
