@@ -45,8 +45,7 @@ public final class IndexedValue {
     public int hashCode() {
         // Example: index 2 with a null value hashes to 62.
         int result = this.index * 31;
-        Object value = this.value;
-        result = result + (value != null ? value.hashCode() : 0);
+        result = result + (this.value != null ? this.value.hashCode() : 0);
         return result;
     }
 

@@ -26,9 +26,7 @@ abstract class MapBuildersKt extends MapsKt {
 
     public static final Map mapOf(Pair pair) {
         Intrinsics.checkNotNullParameter(pair, "pair");
-        Map map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
-        Intrinsics.checkNotNullExpressionValue(map, "singletonMap(pair.first, pair.second)");
-        return map;
+        return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }
 
     /**
@@ -37,8 +35,6 @@ abstract class MapBuildersKt extends MapsKt {
     public static final Map toSingletonMap(Map map) {
         Intrinsics.checkNotNullParameter(map, "<this>");
         Map.Entry entry = (Map.Entry)map.entrySet().iterator().next();
-        Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
-        Intrinsics.checkNotNullExpressionValue(singleton, "with(entries.iterator().…ingletonMap(key, value) }");
-        return singleton;
+        return Collections.singletonMap(entry.getKey(), entry.getValue());
     }
 }

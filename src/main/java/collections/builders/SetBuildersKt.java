@@ -23,8 +23,6 @@ abstract class SetBuildersKt {
      * The returned set is immutable and may hold a null element.
      */
     public static Set singletonSet(Object element) {
-        Set set = Collections.singleton(element);
-        Intrinsics.checkNotNullExpressionValue(set, "singleton(element)");
-        return set;
+        return Collections.singleton(element);
     }
 }
