@@ -321,18 +321,17 @@ public abstract class AdBannerUtils {
 
             if (productNode.getNodeType() == Node.ELEMENT_NODE) {
                 Element element = (Element) productNode;
-                NodeList children2 = element.getChildNodes();
+                NodeList children = element.getChildNodes();
 
-                for (int childIndex = 0; childIndex < children2.getLength(); childIndex++) {
-                    Node child = children2.item(childIndex);
+                for (int childIndex = 0; childIndex < children.getLength(); childIndex++) {
+                    Node child = children.item(childIndex);
                     if ((child.getNodeType() == Node.ELEMENT_NODE) && (child.getFirstChild() != null)) {
-                        Node keyNode = children2.item(childIndex);
-                        final String key = keyNode.getNodeName();
+                        final String key = child.getNodeName();
 
                         String value = "";
-                        NodeList children3 = keyNode.getChildNodes();
-                        for (int valueIndex = 0; valueIndex < children3.getLength(); valueIndex++) {
-                            Node valueNode = children3.item(valueIndex);
+                        NodeList valueNodes = child.getChildNodes();
+                        for (int valueIndex = 0; valueIndex < valueNodes.getLength(); valueIndex++) {
+                            Node valueNode = valueNodes.item(valueIndex);
                             value += valueNode.getNodeValue();
                         }
                         productData.putString(key, value);
@@ -399,8 +398,7 @@ public abstract class AdBannerUtils {
         if (bannerWidth == 0) {
             bannerWidth = outMetrics.widthPixels;
         }
-        float adWidthPixels = bannerWidth;
-        float adWidth = (adWidthPixels / density);
+        float adWidth = bannerWidth / density;
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) adWidth);
         adView.setAdSize(adSize);
 

@@ -38,7 +38,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	
 	
 	protected void restoreCheckBox(int vId, String pref, int dv) {
-		CheckBox check = (CheckBox)findViewById(vId);
+		CheckBox check = findViewById(vId);
 		check.setChecked(prefs.getInt(calcName + "_" + pref, dv) == 1);
 	}
 	
@@ -59,7 +59,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	
 	protected void fillCountrySpinner() {
 		String value = prefs.getString(calcName + "_country", AdBannerUtils.getCountry());
-		Spinner spin = (Spinner)findViewById(R.id.country);
+		Spinner spin = findViewById(R.id.country);
 		
 		String[] data = getResources().getStringArray(R.array.countries);
 		List<String> allowed = new ArrayList<String>();
@@ -88,7 +88,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 		if (select < 0) 
 			select = 0;
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, (String[])allowed.toArray(new String[0]));
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, allowed.toArray(new String[0]));
 		adapter.setDropDownViewResource(R.layout.spinner_item);
 		spin.setAdapter(adapter);
 		spin.setSelection(select);
@@ -96,14 +96,14 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	
 	
 	protected void restoreEditText(int vId, String pref, String dv) {
-		EditText edit = (EditText)findViewById(vId);
+		EditText edit = findViewById(vId);
 		String value = prefs.getString(calcName + "_" + pref, dv);
 		edit.setText(value);
 	}
 	
 	
 	protected void fillSpinnerFromResource(int id, int arrId, int select) {
-		Spinner spin = (Spinner)findViewById(id);
+		Spinner spin = findViewById(id);
 		ArrayAdapter< CharSequence > adapter = ArrayAdapter.createFromResource(this, arrId, R.layout.spinner_item);
 		adapter.setDropDownViewResource(R.layout.spinner_item);
 		spin.setAdapter(adapter);
@@ -145,7 +145,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		
 		// The layout holding bNext must already be set when super.onCreate returns.
-		Button button = (Button)findViewById(R.id.bNext);
+		Button button = findViewById(R.id.bNext);
 		button.setOnClickListener(this);
 		button.setTextColor(Color.BLACK);
 
@@ -157,7 +157,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 
 
 	protected void appendCountryParam(int id) {
-		Spinner spin = (Spinner)findViewById(id);
+		Spinner spin = findViewById(id);
 		String country = spin.getItemAtPosition(spin.getSelectedItemPosition()).toString();
 		String ab = country.substring(0, 2);
 		// This skips the code and one separator character, so "DE Germany" gives "Germany".
@@ -172,7 +172,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 
 
 	protected void appendTextParam(int vId, String pref, int textResId) {
-		EditText edit = (EditText)findViewById(vId);
+		EditText edit = findViewById(vId);
 		String text = edit.getText().toString();
 		editor.putString(calcName + "_" + pref, text);
 		bundle.putString(calcName + "_" + pref, text);
@@ -191,7 +191,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	}
 	
 	protected void appendCheckBoxParam(int vId, String pref, int textResId) {
-		CheckBox check = (CheckBox)findViewById(vId);
+		CheckBox check = findViewById(vId);
 		// The 1/0 value matches restoreCheckBox, which checks for 1.
 		int checked = check.isChecked() ? 1 : 0;
 		editor.putInt(calcName + "_" + pref, checked);
@@ -206,7 +206,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	}
 	
 	protected void appendSpinnerParam(int sId, String pref, int arrId) {
-		Spinner spin = (Spinner)findViewById(sId);
+		Spinner spin = findViewById(sId);
 		int position = spin.getSelectedItemPosition();
 		editor.putInt(calcName + "_" + pref, position);
 		bundle.putInt(calcName + "_" + pref, position);
@@ -218,7 +218,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	}
 	
 	protected void appendSpinnerOffsetParam(int sId, String pref, int arrId, int offset) {
-		Spinner spin = (Spinner)findViewById(sId);
+		Spinner spin = findViewById(sId);
 		int position = spin.getSelectedItemPosition();
 		editor.putInt(calcName + "_" + pref, position);
 		bundle.putInt(calcName + "_" + pref, position);
@@ -233,7 +233,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	}
 	
 	protected void appendSpinnerValueParam(int sId, String pref, int textId, int arrId) {
-		Spinner spin = (Spinner)findViewById(sId);
+		Spinner spin = findViewById(sId);
 		int position = spin.getSelectedItemPosition();
 		editor.putInt(calcName + "_" + pref, position);
 		bundle.putInt(calcName + "_" + pref, position);

@@ -95,7 +95,7 @@ public class Table extends AppCompatActivity implements View.OnClickListener {
 			convertView.setOnClickListener(Table.this);
 			convertView.setTag(product);
 
-			ImageView logoView = (ImageView) convertView.findViewById(R.id.logo_image);
+			ImageView logoView = convertView.findViewById(R.id.logo_image);
 			Picasso picasso = Picasso.get();
 			picasso.load(product.getString("logo"))
 					.fit()

@@ -3,7 +3,6 @@ package com.lanrevo.android.finanzvergleich.model;
 import ads.AdBannerUtils;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TableRow;
 import android.widget.TextView;
 import com.lanrevo.android.finanzvergleich.R;
 import app.forms.CalculatorFormActivity;
@@ -30,7 +29,7 @@ public class Autokredit extends CalculatorFormActivity {
 		fillCountrySpinner();
 		
 		//Hidden
-		((TableRow) findViewById(R.id.utilization_row)).setVisibility(View.GONE);
+		findViewById(R.id.utilization_row).setVisibility(View.GONE);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class Crowdinvesting extends CalculatorFormActivity {
 		// entries as tenor_ii.
 		final int[] periods = new int[] {0,18, 24, 36};
 		
-		Spinner spinner      = (Spinner) findViewById(spinner_id);
+		Spinner spinner      = findViewById(spinner_id);
 		int spinnerIndex     = spinner.getSelectedItemPosition();
 		// A negative position, as when nothing is selected, or one past the table falls back to
 		// position 0.
