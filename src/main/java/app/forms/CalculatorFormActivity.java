@@ -33,8 +33,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	protected String allowedCountries = null;
 	protected int nameId;
 	protected SharedPreferences.Editor editor;
-	// The calculators put their table headers into headers, the same Bundle as bundle.
-	protected Bundle bundle, headers;
+	protected Bundle bundle;
 	
 	
 	protected void restoreCheckBox(int vId, String pref, int dv) {
@@ -49,7 +48,7 @@ public abstract class CalculatorFormActivity extends BaseMenuActivity implements
 	 */
 	protected void initRequest() {
 		editor = prefs.edit();
-		bundle = headers = new Bundle();
+		bundle = new Bundle();
 		// The calculator name gets "rechner" appended, so calcName "foo" sends calc=foorechner.
 		// The system property webservice.url points the app at another webservice.
 		url = new StringBuffer(System.getProperty("webservice.url", "https://tools.financeads.net/webservice.php") + "?wf=WEBMASTER_ID&format=xml&ubl=1&calc=" + calcName + "rechner");

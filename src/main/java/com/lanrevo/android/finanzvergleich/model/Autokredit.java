@@ -45,8 +45,8 @@ public class Autokredit extends CalculatorFormActivity {
 		url.append("&").append("verwendungszweck").append("=").append("car");
 		paramText.append(", ").append(AdBannerUtils.stripHyphens(getString(R.string.utilization))).append(" ").append("Autokredit");
 
-		headers.putInt("header2", R.string.interest_p_a);
-		headers.putInt("header3", R.string.monthly_installment);
+		bundle.putInt("header2", R.string.interest_p_a);
+		bundle.putInt("header3", R.string.monthly_installment);
 
 		this.launchResults();
 	}

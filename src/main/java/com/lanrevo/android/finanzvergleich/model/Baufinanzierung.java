@@ -51,8 +51,8 @@ public class Baufinanzierung extends CalculatorFormActivity {
 		appendCountryParam(R.id.country);
 		
 		// Headers carry string resource ids, not the text itself.
-		headers.putInt("header2", R.string.effektiver_jahreszins);
-		headers.putInt("header3", R.string.monthly_installment);
+		bundle.putInt("header2", R.string.effektiver_jahreszins);
+		bundle.putInt("header3", R.string.monthly_installment);
 		
 		this.launchResults();
 	}

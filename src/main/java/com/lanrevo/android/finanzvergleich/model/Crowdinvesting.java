@@ -57,8 +57,8 @@ public class Crowdinvesting extends CalculatorFormActivity {
 		saveSpinnerChoice(R.id.time, "laufzeit", R.string.time, R.array.tenor_ii);
 		appendSpinnerParam(R.id.country, "standort", R.array.location_crowdinvest);
 
-		headers.putInt("header2", R.string.investment_return);
-		headers.putInt("header3", R.string.period);
+		bundle.putInt("header2", R.string.investment_return);
+		bundle.putInt("header3", R.string.period);
 		
 		this.launchResults();
 	}
@@ -86,7 +86,7 @@ public class Crowdinvesting extends CalculatorFormActivity {
 		// Stored as "crowdinvesting_laufzeit", the key onCreate reads, so picking position 2 sends
 		// laufzeit=24 and restores position 2 next time.
 		editor.putInt(calcName + "_" + param_name, spinnerIndex);
-		headers.putInt(calcName + "_" + param_name, spinnerIndex);
+		bundle.putInt(calcName + "_" + param_name, spinnerIndex);
 
 		url.append("&").append(param_name).append("=").append(periods[spinnerIndex]);
 

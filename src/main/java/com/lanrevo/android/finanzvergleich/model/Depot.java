@@ -42,8 +42,8 @@ public class Depot extends CalculatorFormActivity {
 		appendCountryParam(R.id.country);
 
 		// Both headers are string resource ids.
-		headers.putInt("header2", R.string.kundenart);
-		headers.putInt("header3", R.string.depotkosten);
+		bundle.putInt("header2", R.string.kundenart);
+		bundle.putInt("header3", R.string.depotkosten);
 
 		this.launchResults();
 	}

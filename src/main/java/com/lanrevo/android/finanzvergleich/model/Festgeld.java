@@ -42,8 +42,8 @@ public class Festgeld extends CalculatorFormActivity {
 		appendCheckBoxParam( R.id.nc, "nc", R.string.nc);
 		appendCountryParam(R.id.country);
 		
-		headers.putInt("header2", R.string.investment_return);
-		headers.putInt("header3", R.string.zinsen);
+		bundle.putInt("header2", R.string.investment_return);
+		bundle.putInt("header3", R.string.zinsen);
 
 		this.launchResults();
 	}

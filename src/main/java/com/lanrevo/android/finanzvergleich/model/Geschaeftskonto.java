@@ -55,8 +55,8 @@ public class Geschaeftskonto extends CalculatorFormActivity {
 		appendSpinnerParam(R.id.business_type, "unternehmensart", R.array.business_type);
 		appendCountryParam(R.id.country);
 
-		headers.putInt("header2", R.string.geschaeftskonto_header2);
-		headers.putInt("header3", R.string.disposition_interest);
+		bundle.putInt("header2", R.string.geschaeftskonto_header2);
+		bundle.putInt("header3", R.string.disposition_interest);
 
 		this.launchResults();
 	}

@@ -68,8 +68,8 @@ public class Girokonto extends CalculatorFormActivity {
 		appendTextParam(R.id.minbalancedays,   "guthabentage", R.string.days_in_the_year);
 		appendCountryParam(R.id.country);
 
-		headers.putInt("header2", R.string.available_interest);
-		headers.putInt("header3", R.string.disposition_interest);
+		bundle.putInt("header2", R.string.available_interest);
+		bundle.putInt("header3", R.string.disposition_interest);
 
 		this.launchResults();
 	}

@@ -46,8 +46,8 @@ public class Kreditkarte extends CalculatorFormActivity {
 		appendSpinnerParam(R.id.payment, "zahlungsart", R.array.zahlungsart);
 		appendCountryParam(R.id.country);
 
-		headers.putInt("header2", R.string.jahresgebuhr);
-		headers.putInt("header3", R.string.effektiver_jahreszins);
+		bundle.putInt("header2", R.string.jahresgebuhr);
+		bundle.putInt("header3", R.string.effektiver_jahreszins);
 
 		this.launchResults();
 	}

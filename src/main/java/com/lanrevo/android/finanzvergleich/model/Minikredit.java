@@ -38,8 +38,8 @@ public class Minikredit extends CalculatorFormActivity {
 		appendSpinnerValueParam(R.id.time, "laufzeit", R.string.time, R.array.term);
 		appendCountryParam(R.id.country);
 
-		headers.putInt("header2", R.string.zinsenUnterschiedlich);
-		headers.putInt("header3", R.string.gesamt);
+		bundle.putInt("header2", R.string.zinsenUnterschiedlich);
+		bundle.putInt("header3", R.string.gesamt);
 
 		this.launchResults();
 	}

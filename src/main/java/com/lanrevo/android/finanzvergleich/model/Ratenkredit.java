@@ -40,8 +40,8 @@ public class Ratenkredit extends CalculatorFormActivity {
 		appendSpinnerValueParam(R.id.utilization, "verwendungszweck", R.string.utilization, R.array.utilization);
 		appendCountryParam(R.id.country);
 
-		headers.putInt("header2", R.string.interest_p_a);
-		headers.putInt("header3", R.string.monthly_installment);
+		bundle.putInt("header2", R.string.interest_p_a);
+		bundle.putInt("header3", R.string.monthly_installment);
 
 		this.launchResults();
 	}

@@ -41,8 +41,8 @@ public class Sparzins extends CalculatorFormActivity {
 		appendSpinnerOffsetParam(R.id.product, "produktart", R.array.product, 1);
 		appendCountryParam(R.id.country);
 
-		headers.putInt("header2", R.string.savings_interest);
-		headers.putInt("header3", R.string.zinsen);
+		bundle.putInt("header2", R.string.savings_interest);
+		bundle.putInt("header3", R.string.zinsen);
 
 		this.launchResults();
 	}

@@ -41,8 +41,8 @@ public class Tagesgeld extends CalculatorFormActivity {
 		appendCheckBoxParam( R.id.nc, "nc", R.string.nc);
 		appendCountryParam(R.id.country);
 
-		headers.putInt("header2", R.string.savings_interest);
-		headers.putInt("header3", R.string.zinsen);
+		bundle.putInt("header2", R.string.savings_interest);
+		bundle.putInt("header3", R.string.zinsen);
 
 		this.launchResults();
 	}
