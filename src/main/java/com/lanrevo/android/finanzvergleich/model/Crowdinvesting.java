@@ -43,8 +43,8 @@ public class Crowdinvesting extends CalculatorFormActivity {
 		setContentView(R.layout.afterbid_layout);
 		super.onCreate(savedInstanceState);
 
-		// The stored position indexes both tenor_ii and the periods table in saveSpinnerChoice.
-		fillSpinnerFromResource(R.id.time, R.array.tenor_ii, prefs.getInt(calcName + "_laufzeit", 0));
+		// The stored position indexes both tenor_crowdinvest and the periods table in saveSpinnerChoice.
+		fillSpinnerFromResource(R.id.time, R.array.tenor_crowdinvest, prefs.getInt(calcName + "_laufzeit", 0));
 		fillSpinnerFromResource(R.id.country, R.array.location_crowdinvest, prefs.getInt(calcName + "_standort", 0));
 	}
 
@@ -54,7 +54,7 @@ public class Crowdinvesting extends CalculatorFormActivity {
 
 		// Used instead of the generic spinner append, so the value sent comes from the periods
 		// table.
-		saveSpinnerChoice(R.id.time, "laufzeit", R.string.time, R.array.tenor_ii);
+		saveSpinnerChoice(R.id.time, "laufzeit", R.string.time, R.array.tenor_crowdinvest);
 		appendSpinnerParam(R.id.country, "standort", R.array.location_crowdinvest);
 
 		bundle.putInt("header2", R.string.investment_return);
@@ -72,7 +72,7 @@ public class Crowdinvesting extends CalculatorFormActivity {
 	// Sends the period in months that belongs to the selected spinner position
 	protected void saveSpinnerChoice(int spinner_id, String param_name, int head, int values_id) {
 		// Months for each spinner position; position 0 sends 0. This table must have as many
-		// entries as tenor_ii.
+		// entries as tenor_crowdinvest.
 		final int[] periods = new int[] {0,18, 24, 36};
 		
 		Spinner spinner      = findViewById(spinner_id);
