@@ -39,7 +39,7 @@ public class AppStartTest {
         assertEquals(8, country.getCount());
         assertEquals("DE Deutschland", country.getSelectedItem());
 
-        // J18: the posted load puts the ad stand-in's view with the ad unit into the container.
+        // The posted load puts the ad stand-in's view with the ad unit into the container.
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout banner = activity.findViewById(R.id.ad_container);
         assertEquals(1, banner.getChildCount());
